@@ -1,0 +1,13 @@
+package ballerina.cache;
+
+import org.ballerinalang.jvm.values.MapValue;
+
+/**
+ * Class to capture the variables and the continuation state (to avoid reexecution of code) while yielding.
+ *
+ */
+public class $anonType$2__init_Frame {
+    public Object _1;
+    public MapValue $_self;
+    public int state;
+}

@@ -1,0 +1,82 @@
+package ballerina.cache;
+
+import org.ballerinalang.jvm.BallerinaErrors;
+import org.ballerinalang.jvm.scheduling.Scheduler;
+import org.ballerinalang.jvm.scheduling.Strand;
+import org.ballerinalang.jvm.types.BType;
+import org.ballerinalang.jvm.values.ChannelDetails;
+import org.ballerinalang.jvm.values.MapValue;
+import org.ballerinalang.jvm.values.MapValueImpl;
+
+public class CacheEntry extends MapValueImpl implements MapValue {
+
+    public static void CacheEntry__init_(Strand strand, MapValue self) {
+
+        strand.updateChannelDetails(new ChannelDetails[0]);
+        if (strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        Object second = null;
+        int state = 0;
+        // Restore the saved frame when the strand is resumed.
+        if (strand.resumeIndex > 0) {
+            CacheEntry__init_Frame frame = (CacheEntry__init_Frame) strand.frames[--strand.resumeIndex];
+            Object first = frame._1;
+            self = frame.$_self;
+            second = frame._2;
+            state = frame.state;
+        }
+        Object first = null;
+        switch (state) {
+            case 0:
+                {
+                    Object temp = null;
+                    int step = 0;
+                }
+            case 1:
+                {
+                    int step = 1;
+                    int next = 4;
+                    break;
+                }
+            case 2:
+                {
+                    int step = 2;
+                }
+            case 3:
+                {
+                    int step = 3;
+                    int next = 4;
+                    break;
+                }
+            case 4:
+                {
+                    int step = 4;
+                    break;
+                }
+            case 5:
+                break;
+            default:
+                {
+                    // Save the current frame so the strand can resume here.
+                    CacheEntry__init_Frame frame = new CacheEntry__init_Frame();
+                    frame._1 = first;
+                    frame.$_self = self;
+                    frame._2 = second;
+                    frame.state = state;
+                    strand.frames[strand.resumeIndex++] = frame;
+                    return;
+                }
+        }
+        int step = 5;
+    }
+
+    public CacheEntry(BType type) {
+        super(type);
+        $init(new Strand(new Scheduler(4, false)), this);
+    }
+
+    public static void $init(Strand $strand, MapValue $self) {
+        CacheEntry__init_($strand, $self);
+    }
+}
