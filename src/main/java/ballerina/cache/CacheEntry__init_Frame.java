@@ -8,6 +8,7 @@ import org.ballerinalang.jvm.values.MapValue;
  */
 public class CacheEntry__init_Frame {
     public Object _1;
+    public Object _2;
     public MapValue $_self;
     public int state;
 }
