@@ -1,9 +1,13 @@
 package ballerina.cache;
 
+import ballerina.task.Timer;
+
+import org.ballerinalang.jvm.BallerinaErrors;
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.types.BObjectType;
 import org.ballerinalang.jvm.types.BType;
 import org.ballerinalang.jvm.values.ArrayValue;
+import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.MapValueImpl;
 import org.ballerinalang.jvm.values.ObjectValue;
@@ -23,6 +27,65 @@ public class cache {
 
     // Every cache that the cleanup visits, by its uuid.
     public static final MapValue cacheMap = new MapValueImpl<>();
+
+    // The cleanup service, triggered by the timer every 5000 ms from the start.
+    public static $value$_anonService_0__service_1 cacheCleanupService;
+    public static Timer cacheCleanupTimer;
+
+    public static Object $moduleInit(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        int state = 0;
+        if (__strand.resumeIndex > 0) {
+            $moduleInitFrame frame = ($moduleInitFrame) __strand.frames[--__strand.resumeIndex];
+            state = frame.state;
+        }
+        switch (state) {
+            case 0:
+                cacheCleanupService = new $value$_anonService_0__service_1($type$_anonService_0__service_1);
+                state = 1;
+                // fall through
+            case 1:
+                cacheCleanupService.$__init$(__strand);
+                if (__strand.isYielded()) {
+                    break;
+                }
+                cacheCleanupTimer = new Timer(5000, 0);
+                Object attachResult = cacheCleanupTimer.attach(cacheCleanupService);
+                if (attachResult instanceof ErrorValue) {
+                    throw BallerinaErrors.createError("Failed to create the cache cleanup task: "
+                            + detailMessage((ErrorValue) attachResult));
+                }
+                return null;
+        }
+        $moduleInitFrame frame = new $moduleInitFrame();
+        frame.state = state;
+        __strand.frames[__strand.resumeIndex++] = frame;
+        return null;
+    }
+
+    public static Object $moduleStart(Strand __strand) {
+        if (__strand.cancel) {
+            throw BallerinaErrors.createCancelledFutureError();
+        }
+        if (__strand.resumeIndex > 0) {
+            // $moduleStart keeps no variable across a call: its frame holds nothing to restore.
+            __strand.resumeIndex--;
+        }
+        Object startResult = cacheCleanupTimer.start();
+        if (startResult instanceof ErrorValue) {
+            throw BallerinaErrors.createError("Failed to start the cache cleanup task: "
+                    + detailMessage((ErrorValue) startResult));
+        }
+        return null;
+    }
+
+    // A task error's detail is a record {string message?;}: the message may be absent.
+    private static String detailMessage(ErrorValue error) {
+        Object message = ((MapValue) error.getDetails()).get("message");
+        return message == null ? "" : (String) message;
+    }
 
     public static Object runCacheExpiry(Strand __strand) {
         synchronized ($lock) {

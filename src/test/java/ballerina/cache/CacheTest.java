@@ -3,6 +3,7 @@ package ballerina.cache;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,7 @@ import java.util.List;
 import org.ballerinalang.jvm.scheduling.Scheduler;
 import org.ballerinalang.jvm.scheduling.Strand;
 import org.ballerinalang.jvm.values.ArrayValue;
+import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 import org.junit.jupiter.api.Test;
 
@@ -99,5 +101,22 @@ class CacheTest {
         assertNull(cache.cacheMap.get(sessions.get("uuid")));
         call(sessions, "put", "again", true, 3L, true);
         assertSame(sessions, cache.cacheMap.get(sessions.get("uuid")));
+    }
+
+    @Test
+    void startedModuleCleansUpOnItsTimer() throws InterruptedException {
+        ObjectValue sessions = newCache(50, 10, 0.25);
+        call(sessions, "put", "s", true, "token", true);
+        Thread.sleep(60);
+        cache.$moduleInit(strand);
+        cache.$moduleStart(strand);
+        long deadline = System.currentTimeMillis() + 12000;
+        while (cache.cacheMap.containsKey(sessions.get("uuid")) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertNull(cache.cacheMap.get(sessions.get("uuid")));
+        assertEquals(0L, call(sessions, "size"));
+        ErrorValue panic = assertThrows(ErrorValue.class, () -> cache.$moduleStart(strand));
+        assertEquals("Failed to start the cache cleanup task: the timer is already started", panic.getReason());
     }
 }
