@@ -16,44 +16,23 @@ public class CacheEntry extends MapValueImpl implements MapValue {
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
         }
+        Object first = null;
         Object second = null;
         int state = 0;
         // Restore the saved frame when the strand is resumed.
         if (strand.resumeIndex > 0) {
             CacheEntry__init_Frame frame = (CacheEntry__init_Frame) strand.frames[--strand.resumeIndex];
-            Object first = frame._1;
+            first = frame._1;
             self = frame.$_self;
             second = frame._2;
             state = frame.state;
         }
-        Object first = null;
         switch (state) {
             case 0:
-                {
-                    Object temp = null;
-                    int step = 0;
-                }
             case 1:
-                {
-                    int step = 1;
-                    int next = 4;
-                    break;
-                }
             case 2:
-                {
-                    int step = 2;
-                }
             case 3:
-                {
-                    int step = 3;
-                    int next = 4;
-                    break;
-                }
             case 4:
-                {
-                    int step = 4;
-                    break;
-                }
             case 5:
                 break;
             default:
@@ -68,7 +47,6 @@ public class CacheEntry extends MapValueImpl implements MapValue {
                     return;
                 }
         }
-        int step = 5;
     }
 
     public CacheEntry(BType type) {
