@@ -98,14 +98,11 @@ public class $value$CacheEntry<K, V> extends MapValueImpl<K, V> implements MapVa
     @Override
     public boolean containsKey(Object objKey) {
         String val = (String) objKey;
-        boolean ret;
         switch (val) {
             case "value":
-                ret = true;
-                 return ret;
+                return true;
             case "lastAccessedTime":
-                ret = true;
-                 return ret;
+                return true;
         }
         return super.containsKey(val);
     }

@@ -105,14 +105,11 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
     @Override
     public boolean containsKey(Object objKey) {
         String val = (String) objKey;
-        boolean ret;
         switch (val) {
             case "cause":
-                ret = cause$isPresent;
-                 return ret;
+                return cause$isPresent;
             case "message":
-                ret = true;
-                 return ret;
+                return true;
         }
         return super.containsKey(val);
     }

@@ -96,11 +96,9 @@ public class $value$_anonType_2<K, V> extends MapValueImpl<K, V> implements MapV
     @Override
     public boolean containsKey(Object objKey) {
         String val = (String) objKey;
-        boolean ret;
         switch (val) {
             case "message":
-                ret = message$isPresent;
-                 return ret;
+                return message$isPresent;
         }
         return super.containsKey(val);
     }
@@ -121,7 +119,6 @@ public class $value$_anonType_2<K, V> extends MapValueImpl<K, V> implements MapV
         if (message$isPresent) {
             size += 1;
         }
-        size += 0;
         return size;
     }
 
