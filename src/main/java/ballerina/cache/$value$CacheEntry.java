@@ -57,22 +57,22 @@ public class $value$CacheEntry<K, V> extends MapValueImpl<K, V> implements MapVa
 
     @Override
     public Object get(Object objKey) {
-        String val = (String) objKey;
-        switch (val) {
+        String key = (String) objKey;
+        switch (key) {
             case "value":
                 return value;
             case "lastAccessedTime":
                 return lastAccessedTime;
             default:
-                return super.get(val);
+                return super.get(key);
         }
     }
 
     @Override
     protected Object putValue(Object objKey, Object value) {
-        String val = (String) objKey;
+        String key = (String) objKey;
         Object ret;
-        switch (val) {
+        switch (key) {
             case "value":
                 ret = this.value;
                 this.value = value;
@@ -82,7 +82,7 @@ public class $value$CacheEntry<K, V> extends MapValueImpl<K, V> implements MapVa
                 this.lastAccessedTime = TypeChecker.anyToInt(value);
                 return ret;
             default:
-                return super.putValue(val, value);
+                return super.putValue(key, value);
         }
     }
 
@@ -97,14 +97,14 @@ public class $value$CacheEntry<K, V> extends MapValueImpl<K, V> implements MapVa
 
     @Override
     public boolean containsKey(Object objKey) {
-        String val = (String) objKey;
-        switch (val) {
+        String key = (String) objKey;
+        switch (key) {
             case "value":
                 return true;
             case "lastAccessedTime":
                 return true;
         }
-        return super.containsKey(val);
+        return super.containsKey(key);
     }
 
     @Override

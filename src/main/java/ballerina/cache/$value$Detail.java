@@ -58,8 +58,8 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
 
     @Override
     public Object get(Object objKey) {
-        String val = (String) objKey;
-        switch (val) {
+        String key = (String) objKey;
+        switch (key) {
             case "cause":
                 if (!cause$isPresent) {
                     return null;
@@ -68,15 +68,15 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
             case "message":
                 return message;
             default:
-                return super.get(val);
+                return super.get(key);
         }
     }
 
     @Override
     protected Object putValue(Object objKey, Object value) {
-        String val = (String) objKey;
+        String key = (String) objKey;
         Object ret;
-        switch (val) {
+        switch (key) {
             case "cause":
                 ret = this.cause;
                 this.cause = (ErrorValue) value;
@@ -87,7 +87,7 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
                 this.message = (String) value;
                 return ret;
             default:
-                return super.putValue(val, value);
+                return super.putValue(key, value);
         }
     }
 
@@ -104,14 +104,14 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
 
     @Override
     public boolean containsKey(Object objKey) {
-        String val = (String) objKey;
-        switch (val) {
+        String key = (String) objKey;
+        switch (key) {
             case "cause":
                 return cause$isPresent;
             case "message":
                 return true;
         }
-        return super.containsKey(val);
+        return super.containsKey(key);
     }
 
     @Override

@@ -56,30 +56,30 @@ public class $value$_anonType_2<K, V> extends MapValueImpl<K, V> implements MapV
 
     @Override
     public Object get(Object objKey) {
-        String val = (String) objKey;
-        switch (val) {
+        String key = (String) objKey;
+        switch (key) {
             case "message":
                 if (!message$isPresent) {
                     return null;
                 }
                 return message;
             default:
-                return super.get(val);
+                return super.get(key);
         }
     }
 
     @Override
     protected Object putValue(Object objKey, Object value) {
-        String val = (String) objKey;
+        String key = (String) objKey;
         Object ret;
-        switch (val) {
+        switch (key) {
             case "message":
                 ret = this.message;
                 this.message = (String) value;
                 this.message$isPresent = true;
                 return ret;
             default:
-                return super.putValue(val, value);
+                return super.putValue(key, value);
         }
     }
 
@@ -95,12 +95,12 @@ public class $value$_anonType_2<K, V> extends MapValueImpl<K, V> implements MapV
 
     @Override
     public boolean containsKey(Object objKey) {
-        String val = (String) objKey;
-        switch (val) {
+        String key = (String) objKey;
+        switch (key) {
             case "message":
                 return message$isPresent;
         }
-        return super.containsKey(val);
+        return super.containsKey(key);
     }
 
     @Override
