@@ -62,8 +62,8 @@ public class $value$_anonService_0__service_1 extends AbstractObjectValue implem
                 frame.state = state;
                 __strand.frames[__strand.resumeIndex++] = frame;
                 return returned;
-            } catch (ErrorValue handleError_observe) {
-                trappedError = handleError_observe;
+            } catch (ErrorValue error) {
+                trappedError = error;
                 ObserveUtils.reportError(__strand, trappedError);
             }
         } catch (Throwable e) {
