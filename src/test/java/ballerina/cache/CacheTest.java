@@ -64,11 +64,11 @@ class CacheTest {
 
     @Test
     void expiredEntryAnswersNilAndIsRemoved() throws InterruptedException {
-        ObjectValue sessions = newCache(50, 10, 0.25);
-        call(sessions, "put", "s", true, "token", true);
+        ObjectValue tokens = newCache(50, 10, 0.25);
+        call(tokens, "put", "s", true, "token", true);
         Thread.sleep(60);
-        assertNull(call(sessions, "get", "s", true));
-        assertEquals(0L, call(sessions, "size"));
+        assertNull(call(tokens, "get", "s", true));
+        assertEquals(0L, call(tokens, "size"));
     }
 
     @Test
@@ -86,36 +86,36 @@ class CacheTest {
 
     @Test
     void cleanupRemovesExpiredEntriesAndDropsEmptiedCache() throws InterruptedException {
-        ObjectValue sessions = newCache(200, 10, 0.25);
+        ObjectValue tokens = newCache(200, 10, 0.25);
         ObjectValue cleanup = new $value$_anonService_0__service_1(cache.$type$_anonService_0__service_1);
         call(cleanup, "$__init$");
-        call(sessions, "put", "old", true, 1L, true);
+        call(tokens, "put", "old", true, 1L, true);
         Thread.sleep(250);
-        call(sessions, "put", "new", true, 2L, true);
+        call(tokens, "put", "new", true, 2L, true);
         call(cleanup, "onTrigger");
-        assertEquals(List.of("new"), keys(sessions));
-        assertSame(sessions, cache.cacheMap.get(sessions.get("uuid")));
+        assertEquals(List.of("new"), keys(tokens));
+        assertSame(tokens, cache.cacheMap.get(tokens.get("uuid")));
         Thread.sleep(250);
         call(cleanup, "onTrigger");
-        assertEquals(0L, call(sessions, "size"));
-        assertNull(cache.cacheMap.get(sessions.get("uuid")));
-        call(sessions, "put", "again", true, 3L, true);
-        assertSame(sessions, cache.cacheMap.get(sessions.get("uuid")));
+        assertEquals(0L, call(tokens, "size"));
+        assertNull(cache.cacheMap.get(tokens.get("uuid")));
+        call(tokens, "put", "again", true, 3L, true);
+        assertSame(tokens, cache.cacheMap.get(tokens.get("uuid")));
     }
 
     @Test
     void startedModuleCleansUpOnItsTimer() throws InterruptedException {
-        ObjectValue sessions = newCache(50, 10, 0.25);
-        call(sessions, "put", "s", true, "token", true);
+        ObjectValue tokens = newCache(50, 10, 0.25);
+        call(tokens, "put", "s", true, "token", true);
         Thread.sleep(60);
         cache.$moduleInit(strand);
         cache.$moduleStart(strand);
         long deadline = System.currentTimeMillis() + 12000;
-        while (cache.cacheMap.containsKey(sessions.get("uuid")) && System.currentTimeMillis() < deadline) {
+        while (cache.cacheMap.containsKey(tokens.get("uuid")) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
-        assertNull(cache.cacheMap.get(sessions.get("uuid")));
-        assertEquals(0L, call(sessions, "size"));
+        assertNull(cache.cacheMap.get(tokens.get("uuid")));
+        assertEquals(0L, call(tokens, "size"));
         ErrorValue panic = assertThrows(ErrorValue.class, () -> cache.$moduleStart(strand));
         assertEquals("Failed to start the cache cleanup task: the timer is already started", panic.getReason());
     }
